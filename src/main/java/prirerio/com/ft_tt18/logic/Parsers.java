@@ -1,0 +1,69 @@
+package prirerio.com.ft_tt18.logic;
+
+import prirerio.com.ft_tt18.data.Lettura;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class Parsers {
+
+    private static final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+
+    /**
+     * Parses one SMS body into a Lettura; absent keys leave the numbers at 0 and the IMEI null.
+     */
+    public static Lettura createLettura(String phoneNumber, String messageBody) {
+
+        Double temperature = 0.0;
+        Double humidity = 0.0;
+        Double battery = 0.0;
+
+        Lettura lettura = new Lettura();
+        // Splitting on either \n or \r makes "\r\n" yield an empty line, which the length check
+        // below skips.
+        String[] splittedBody = messageBody.split("\n|\r");
+        Long imei = null;
+        int gsmStrength = 0;
+        for (String field : splittedBody) {
+            String[] parsedField = field.split(":");
+
+            if (parsedField == null || parsedField.length <= 1)
+                continue;
+
+            // Keys are matched anywhere in the whole line, value included, so the first matching
+            // branch in this order wins.
+            if (field.toUpperCase().contains("IMEI")) {
+                imei = Long.parseLong(parsedField[1]);
+            } else if (field.toUpperCase().contains("CCID")) {
+                String ccid = parsedField[1];
+            } else if (field.toUpperCase().contains("VER")) {
+                String version = parsedField[1];
+            } else if (field.toUpperCase().contains("TEMP")) {
+                // the sign is explicit in the message, e.g. "+21.5C" or "-3.0C"
+                if (field.contains("+")) {
+                    temperature = Double.parseDouble(parsedField[1].replace("+", "").replace("C", ""));
+                } else if (field.contains("-")) {
+                    // "-3.0C" becomes 3.0, then -3.0; a value with no sign leaves temperature at
+                    // 0.0.
+                    temperature = Double.parseDouble(parsedField[1].replace("-", "").replace("C", "")) * -1;
+                }
+            } else if (field.toUpperCase().contains("RH")) {
+                humidity = Double.parseDouble(parsedField[1].replace("%", ""));
+            } else if (field.toUpperCase().contains("GSM")) {
+                gsmStrength = Integer.parseInt(parsedField[1]);
+            } else if (field.toUpperCase().contains("BAT")) {
+                battery = Double.parseDouble(parsedField[1].replace("V", ""));
+            }
+        }
+
+        lettura.setPhoneNumber(phoneNumber);
+        lettura.setImei(imei);
+        lettura.setUltima_battery_voltage(battery);
+        lettura.setUltima_gsm_strenght(gsmStrength);
+        lettura.setUltima_lettura_date(new Date());
+        lettura.setUltima_lettura_temperatura(temperature);
+        lettura.setUltima_lettura_umidita(humidity);
+
+        return lettura;
+    }
+}

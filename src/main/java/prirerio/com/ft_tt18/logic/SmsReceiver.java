@@ -1,0 +1,83 @@
+package prirerio.com.ft_tt18.logic;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsMessage;
+
+import prirerio.com.ft_tt18.TT18Application;
+import prirerio.com.ft_tt18.data.Lettura;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SmsReceiver extends BroadcastReceiver {
+
+    private static SmsListener mListener;
+    private static List<String> phoneNumbers = new ArrayList<>();
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Each PDU is parsed on its own, so a multipart message yields one Lettura per part.
+        Object[] pdu = (Object[]) intent.getExtras().get("pdus");
+
+        for (int i = 0; i < pdu.length; i++) {
+            SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdu[i]);
+            String sender = smsMessage.getDisplayOriginatingAddress();
+
+            // only messages from the configured SIM numbers are parsed
+            if (phoneNumbers.contains(sender)) {
+                Lettura lettura = Parsers.createLettura(sender, smsMessage.getMessageBody());
+                // bindListener must have run before a matching SMS arrives, since mListener starts
+                // null.
+                mListener.messageReceived(lettura);
+            }
+        }
+    }
+
+
+    /**
+     * Each call also reloads the numbers; the list is only appended to, so repeated binds add
+     * duplicates, which contains() tolerates.
+     */
+    public static void bindListener(SmsListener listener){
+        mListener = listener;
+        init();
+    }
+
+    public static void init() {
+        String systemIso = IsoToPhone.getPhone("IT");
+
+        String simPhone1 = TT18Application.i().getPreferences().getSimPhoneNumber1();
+        if (simPhone1 != null && !simPhone1.isEmpty()) {
+            // Stored numbers must equal the sender address exactly, so numbers lacking the "IT"
+            // prefix get it prepended.
+            if (!simPhone1.contains(systemIso))
+                simPhone1 = systemIso + simPhone1;
+
+            add(simPhone1);
+        }
+
+        String simPhone2 = TT18Application.i().getPreferences().getSimPhoneNumber2();
+        if (simPhone2 != null && !simPhone2.isEmpty()) {
+            if (!simPhone2.contains(systemIso))
+                simPhone2 = systemIso + simPhone2;
+
+            add(simPhone2);
+        }
+
+        String simPhone3 = TT18Application.i().getPreferences().getSimPhoneNumber3();
+        if (simPhone3 != null && !simPhone3.isEmpty()) {
+            if (!simPhone3.contains(systemIso))
+                simPhone3 = systemIso + simPhone3;
+
+            add(simPhone3);
+        }
+    }
+
+    public static void add(String str){
+        phoneNumbers.add(str);
+    }
+}
