@@ -88,7 +88,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Lettura getLettura(int imei) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // Matches the ID column against the argument. Only the first row found is mapped.
+        // Matches the ID column against the argument. Only the first row found is mapped; null when
+        // no row has this ID.
         Cursor cursor = db.query(TABLE_TEMPERATURE,
                 COLUMNS,
                 " id = ?",
@@ -98,8 +99,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 null,
                 null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         Lettura lettura = new Lettura();
 
@@ -111,6 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         lettura.setUltima_battery_voltage(cursor.getDouble(6));
         // DATE is stored in milliseconds
         lettura.setUltima_lettura_date(new Date(cursor.getLong(7)));
+        cursor.close();
 
         return lettura;
     }
@@ -140,6 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 letture.add(lettura);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return letture;
     }

@@ -10,7 +10,8 @@ public class Parsers {
     private static final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
     /**
-     * Parses one SMS body into a Lettura; absent keys leave the numbers at 0 and the IMEI null.
+     * Parses one SMS body into a Lettura; absent keys and values that are no number leave the
+     * numbers at 0 and the IMEI null.
      */
     public static Lettura createLettura(String phoneNumber, String messageBody) {
 
@@ -25,34 +26,38 @@ public class Parsers {
         Long imei = null;
         int gsmStrength = 0;
         for (String field : splittedBody) {
-            String[] parsedField = field.split(":");
+            String[] parsedField = field.trim().split("\\s*:\\s*");
 
             if (parsedField == null || parsedField.length <= 1)
                 continue;
 
-            // Keys are matched anywhere in the whole line, value included, so the first matching
-            // branch in this order wins.
-            if (field.toUpperCase().contains("IMEI")) {
-                imei = Long.parseLong(parsedField[1]);
-            } else if (field.toUpperCase().contains("CCID")) {
-                String ccid = parsedField[1];
-            } else if (field.toUpperCase().contains("VER")) {
-                String version = parsedField[1];
-            } else if (field.toUpperCase().contains("TEMP")) {
-                // the sign is explicit in the message, e.g. "+21.5C" or "-3.0C"
-                if (field.contains("+")) {
-                    temperature = Double.parseDouble(parsedField[1].replace("+", "").replace("C", ""));
-                } else if (field.contains("-")) {
-                    // "-3.0C" becomes 3.0, then -3.0; a value with no sign leaves temperature at
-                    // 0.0.
-                    temperature = Double.parseDouble(parsedField[1].replace("-", "").replace("C", "")) * -1;
+            try {
+                // Keys are matched anywhere in the whole line, value included, so the first
+                // matching branch in this order wins.
+                if (field.toUpperCase().contains("IMEI")) {
+                    imei = Long.parseLong(parsedField[1]);
+                } else if (field.toUpperCase().contains("CCID")) {
+                    String ccid = parsedField[1];
+                } else if (field.toUpperCase().contains("VER")) {
+                    String version = parsedField[1];
+                } else if (field.toUpperCase().contains("TEMP")) {
+                    // the sign is explicit in the message, e.g. "+21.5C" or "-3.0C"
+                    if (field.contains("+")) {
+                        temperature = Double.parseDouble(parsedField[1].replace("+", "").replace("C", ""));
+                    } else if (field.contains("-")) {
+                        // "-3.0C" becomes 3.0, then -3.0; a value with no sign leaves temperature
+                        // at 0.0.
+                        temperature = Double.parseDouble(parsedField[1].replace("-", "").replace("C", "")) * -1;
+                    }
+                } else if (field.toUpperCase().contains("RH")) {
+                    humidity = Double.parseDouble(parsedField[1].replace("%", ""));
+                } else if (field.toUpperCase().contains("GSM")) {
+                    gsmStrength = Integer.parseInt(parsedField[1]);
+                } else if (field.toUpperCase().contains("BAT")) {
+                    battery = Double.parseDouble(parsedField[1].replace("V", ""));
                 }
-            } else if (field.toUpperCase().contains("RH")) {
-                humidity = Double.parseDouble(parsedField[1].replace("%", ""));
-            } else if (field.toUpperCase().contains("GSM")) {
-                gsmStrength = Integer.parseInt(parsedField[1]);
-            } else if (field.toUpperCase().contains("BAT")) {
-                battery = Double.parseDouble(parsedField[1].replace("V", ""));
+            } catch (NumberFormatException e) {
+                // A value that is no number keeps its default, as an absent key does.
             }
         }
 

@@ -20,16 +20,18 @@ public class SmsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Each PDU is parsed on its own, so a multipart message yields one Lettura per part.
+        // The PDUs are the parts of one message: their bodies are joined and parsed after the last.
         Object[] pdu = (Object[]) intent.getExtras().get("pdus");
+        StringBuilder body = new StringBuilder();
 
         for (int i = 0; i < pdu.length; i++) {
             SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdu[i]);
             String sender = smsMessage.getDisplayOriginatingAddress();
+            body.append(smsMessage.getMessageBody());
 
             // only messages from the configured SIM numbers are parsed
-            if (phoneNumbers.contains(sender)) {
-                Lettura lettura = Parsers.createLettura(sender, smsMessage.getMessageBody());
+            if (i == pdu.length - 1 && phoneNumbers.contains(sender)) {
+                Lettura lettura = Parsers.createLettura(sender, body.toString());
                 // bindListener must have run before a matching SMS arrives, since mListener starts
                 // null.
                 mListener.messageReceived(lettura);
@@ -39,8 +41,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
 
     /**
-     * Each call also reloads the numbers; the list is only appended to, so repeated binds add
-     * duplicates, which contains() tolerates.
+     * Each call also reloads the numbers, so those no longer set are dropped.
      */
     public static void bindListener(SmsListener listener){
         mListener = listener;
@@ -48,6 +49,7 @@ public class SmsReceiver extends BroadcastReceiver {
     }
 
     public static void init() {
+        phoneNumbers.clear();
         String systemIso = IsoToPhone.getPhone("IT");
 
         String simPhone1 = TT18Application.i().getPreferences().getSimPhoneNumber1();

@@ -1,6 +1,7 @@
 package prirerio.com.ft_tt18.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class DatabaseHelperTest {
         assertEquals("+392", second.getPhoneNumber());
         assertEquals(Long.valueOf(22L), second.getImei());
         assertEquals(2000L, second.getUltima_lettura_date().getTime());
+        assertNull(databaseHelper.getLettura(3));
     }
 
     @Test

@@ -31,6 +31,15 @@ public class ParsersTest {
     }
 
     @Test
+    public void spacedValuesAreReadAndAValueThatIsNoNumberKeepsItsDefault() {
+        Lettura lettura = Parsers.createLettura("", "IMEI: 861234567890123\nGSM: 18dBm\nRH : 45%");
+
+        assertEquals(Long.valueOf(861234567890123L), lettura.getImei());
+        assertEquals(0, lettura.getUltima_gsm_strenght());
+        assertEquals(45.0, lettura.getUltima_lettura_umidita(), 0);
+    }
+
+    @Test
     public void bodyWithNoKeysLeavesTheDefaults() {
         Lettura lettura = Parsers.createLettura("", "hello\nno: keys");
 
