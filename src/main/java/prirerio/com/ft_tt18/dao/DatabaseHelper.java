@@ -45,19 +45,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // getAllLetture uses SELECT *, so this column order fixes the indexes it reads. DATE holds
         // epoch milliseconds as written by addLettura.
         String query = "CREATE TABLE " + TABLE_TEMPERATURE + " ( " +
-                "ID" + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "PHONE" + " TEXT, " +
-                "IMEI" + " REAL, " +
-                "TEMP" + " REAL, " +
-                "RH" + " REAL, " +
-                "GSM" + " INTEGER, " +
-                "BATTERY" + " REAL, "+
-                "DATE" + " TIMESTAMP)";
+                ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                PHONE + " TEXT, " +
+                IMEI + " REAL, " +
+                TEMP + " REAL, " +
+                RH + " REAL, " +
+                GSM + " INTEGER, " +
+                BATTERY + " REAL, "+
+                DATE + " TIMESTAMP)";
         db.execSQL(query);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table and every stored reading before recreating it.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_TEMPERATURE);
         this.onCreate(db);
@@ -85,15 +85,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public Lettura getLettura(int imei) {
+    public Lettura getLettura(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // Matches the ID column against the argument. Only the first row found is mapped; null when
-        // no row has this ID.
+        // Only the first row found is mapped; null when no row has this ID.
         Cursor cursor = db.query(TABLE_TEMPERATURE,
                 COLUMNS,
                 " id = ?",
-                new String[] { String.valueOf(imei)},
+                new String[] { String.valueOf(id)},
                 null,
                 null,
                 null,
@@ -138,9 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lettura.setUltima_battery_voltage(cursor.getDouble(6));
                 // DATE is read as text and parsed back to milliseconds. A non-numeric value throws
                 // NumberFormatException.
-                String stringa = cursor.getString(7);
-                long longa = Long.parseLong(stringa);
-                lettura.setUltima_lettura_date(new java.util.Date(longa ));
+                lettura.setUltima_lettura_date(new java.util.Date(Long.parseLong(cursor.getString(7))));
                 letture.add(lettura);
             } while (cursor.moveToNext());
         }
