@@ -19,6 +19,7 @@ import prirerio.com.ft_tt18.fragment.TabFragment3;
 import prirerio.com.ft_tt18.logic.IsoToPhone;
 import prirerio.com.ft_tt18.logic.SmsListener;
 import prirerio.com.ft_tt18.logic.SmsReceiver;
+import prirerio.com.ft_tt18.testo.Testo;
 
 /**
  * Stores the readings that SmsReceiver hands on and lists each SIM number's readings in its own
@@ -77,7 +78,7 @@ public class MainActivity extends FragmentActivity implements SmsListener, Actio
      * The number as the sender has it, which SmsReceiver.init gives the "IT" prefix where it lacks it.
      */
     private static String sender(String simPhone) {
-        String systemIso = IsoToPhone.getPhone("IT");
+        String systemIso = IsoToPhone.getPhone(Testo.IT);
         if (simPhone != null && !simPhone.contains(systemIso))
             simPhone = systemIso + simPhone;
         return simPhone;

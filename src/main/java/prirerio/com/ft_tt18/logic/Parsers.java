@@ -1,6 +1,7 @@
 package prirerio.com.ft_tt18.logic;
 
 import prirerio.com.ft_tt18.data.Lettura;
+import prirerio.com.ft_tt18.testo.Testo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,27 +35,27 @@ public class Parsers {
             try {
                 // Keys are matched anywhere in the whole line, value included, so the first
                 // matching branch in this order wins.
-                if (field.toUpperCase().contains("IMEI")) {
+                if (field.toUpperCase().contains(Testo.IMEI)) {
                     imei = Long.parseLong(parsedField[1]);
-                } else if (field.toUpperCase().contains("CCID")) {
+                } else if (field.toUpperCase().contains(Testo.CCID)) {
                     String ccid = parsedField[1];
-                } else if (field.toUpperCase().contains("VER")) {
+                } else if (field.toUpperCase().contains(Testo.VER)) {
                     String version = parsedField[1];
-                } else if (field.toUpperCase().contains("TEMP")) {
+                } else if (field.toUpperCase().contains(Testo.TEMP)) {
                     // the sign is explicit in the message, e.g. "+21.5C" or "-3.0C"
-                    if (field.contains("+")) {
-                        temperature = Double.parseDouble(parsedField[1].replace("+", "").replace("C", ""));
-                    } else if (field.contains("-")) {
+                    if (field.contains(Testo.PLUS)) {
+                        temperature = Double.parseDouble(parsedField[1].replace(Testo.PLUS, "").replace("C", ""));
+                    } else if (field.contains(Testo.MINUS)) {
                         // "-3.0C" becomes 3.0, then -3.0; a value with no sign leaves temperature
                         // at 0.0.
-                        temperature = Double.parseDouble(parsedField[1].replace("-", "").replace("C", "")) * -1;
+                        temperature = Double.parseDouble(parsedField[1].replace(Testo.MINUS, "").replace("C", "")) * -1;
                     }
-                } else if (field.toUpperCase().contains("RH")) {
-                    humidity = Double.parseDouble(parsedField[1].replace("%", ""));
-                } else if (field.toUpperCase().contains("GSM")) {
+                } else if (field.toUpperCase().contains(Testo.RH)) {
+                    humidity = Double.parseDouble(parsedField[1].replace(Testo.PERC, ""));
+                } else if (field.toUpperCase().contains(Testo.GSM)) {
                     gsmStrength = Integer.parseInt(parsedField[1]);
-                } else if (field.toUpperCase().contains("BAT")) {
-                    battery = Double.parseDouble(parsedField[1].replace("V", ""));
+                } else if (field.toUpperCase().contains(Testo.BAT)) {
+                    battery = Double.parseDouble(parsedField[1].replace(Testo.VOLT, ""));
                 }
             } catch (NumberFormatException e) {
                 // A value that is no number keeps its default, as an absent key does.

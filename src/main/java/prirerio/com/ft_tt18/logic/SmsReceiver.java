@@ -7,6 +7,7 @@ import android.telephony.SmsMessage;
 
 import prirerio.com.ft_tt18.TT18Application;
 import prirerio.com.ft_tt18.data.Lettura;
+import prirerio.com.ft_tt18.testo.Testo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
     public static void init() {
         phoneNumbers.clear();
-        String systemIso = IsoToPhone.getPhone("IT");
+        String systemIso = IsoToPhone.getPhone(Testo.IT);
 
         String simPhone1 = TT18Application.i().getPreferences().getSimPhoneNumber1();
         if (simPhone1 != null && !simPhone1.isEmpty()) {
